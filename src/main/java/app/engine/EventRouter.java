@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.Random;
 import java.util.Set;
 import java.util.zip.DataFormatException;
@@ -27,6 +28,7 @@ import channels.MethodHandler;
 import channels.ResultListener;
 import collect.ReadOnlyList;
 import compare.PriorityComparator;
+import coroutines.Continuation;
 import cue.Cue;
 import dart.DartBridge;
 import dash.BaseUrl;
@@ -36,6 +38,7 @@ import emoji.EmojiMetadata;
 import emoji.Node;
 import handlers.ChannelHandler;
 import injection.Injector;
+import intrinsics.SuspendState;
 import messaging.BinaryMessenger;
 import messaging.DefaultMessageCodec;
 import messaging.DefaultMethodCodec;
@@ -779,5 +782,38 @@ public final class EventRouter implements MediaEventListener, DrmEventListener, 
             this.third = new DrmEventDispatcher(parentDrmDispatcher.listeners, childWindowIndex, childPeriodId);
         }
         return true;
+    }
+
+    /**
+     * Kind 0: queues message in third. The offer that takes the counter in fourth from 0 to 1
+     * consumes the queued messages one at a time with second until the counter is back at 0.
+     */
+    public final void offer(Object message) {
+        ((Queue) this.third).offer(message);
+        if (((AtomicCounter) this.fourth).getAndIncrement() == 0) {
+            consumeQueued();
+        }
+    }
+
+    /**
+     * A consumer that suspends goes on with the next message when it resumes.
+     */
+    private void consumeQueued() {
+        AtomicCounter remaining = (AtomicCounter) this.fourth;
+        do {
+            Object message = ((Queue) this.third).poll();
+            if (message == null) {
+                // The job completed and handed the queued messages to onUndelivered.
+                return;
+            }
+            Continuation next = outcome -> {
+                if (remaining.decrementAndGet() != 0) {
+                    consumeQueued();
+                }
+            };
+            if (((MessageConsumer) this.second).invoke(message, next) == SuspendState.COROUTINE_SUSPENDED) {
+                return;
+            }
+        } while (remaining.decrementAndGet() != 0);
     }
 }

@@ -1,0 +1,7 @@
+package flow;
+
+/**
+ * What Loader.getContext returns.
+ */
+public interface DataFlow {
+}

@@ -1,0 +1,8 @@
+package lang;
+
+/**
+ * The value of a function that has nothing to return.
+ */
+public enum Unit {
+    INSTANCE
+}

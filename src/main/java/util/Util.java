@@ -1,0 +1,15 @@
+package util;
+
+import android.os.Build;
+
+public final class Util {
+    public static final int API_LEVEL = Build.VERSION.SDK_INT;
+
+    public static int constrainValue(int value, int min, int max) {
+        return Math.max(min, Math.min(value, max));
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+}
