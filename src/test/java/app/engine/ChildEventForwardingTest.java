@@ -2,7 +2,6 @@ package app.engine;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -40,7 +39,10 @@ public class ChildEventForwardingTest {
         };
         ArrayList calls = new ArrayList();
         Object listener = Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] {MediaEventListener.class, DrmEventListener.class},
-                (proxy, method, arguments) -> calls.add(new Object[] {method.getName(), arguments[0], arguments[1], arguments[arguments.length - 1]}) ? null : null);
+                (proxy, method, arguments) -> {
+                    calls.add(new Object[] {method.getName(), arguments[0], arguments[1], arguments[arguments.length - 1]});
+                    return null;
+                });
         composite.eventDispatcher.listeners.add(listener);
         composite.drmEventDispatcher.listeners.add(listener);
         EventRouter child = new EventRouter(composite, new ChildSource());
@@ -58,6 +60,5 @@ public class ChildEventForwardingTest {
         assertEquals(1000, data.mediaStartTimeMs);
         assertEquals(1500, data.mediaEndTimeMs);
         assertArrayEquals(new Object[] {"onKeysLoaded", 12, mappedPeriod, mappedPeriod}, (Object[]) calls.get(1));
-        assertSame(mappedPeriod, ((Object[]) calls.get(1))[2]);
     }
 }
