@@ -26,8 +26,8 @@ public final class Coordinator {
         switch (frame.state) {
             case 0:
                 Helpers.throwOnFailure(frame.value);
-                frame.source = mutex;
-                frame.item = block;
+                frame.mutex = mutex;
+                frame.block = block;
                 frame.state = 1;
                 if (mutex.lock(frame) == SuspendState.COROUTINE_SUSPENDED) {
                     return SuspendState.COROUTINE_SUSPENDED;
@@ -35,9 +35,9 @@ public final class Coordinator {
                 // fall through: the lock was free
             case 1:
                 frame.state = 2;
-                return runLocked((BinaryFunction) frame.item, null, frame.source, true, frame);
+                return runLocked((BinaryFunction) frame.block, null, frame.mutex, true, frame);
             default:
-                return finish(frame.value, frame.source, true);
+                return finish(frame.value, frame.mutex, true);
         }
     }
 
@@ -53,13 +53,13 @@ public final class Coordinator {
             frame = new SaveContinuation(this, completion);
         }
         if (frame.state != 0) {
-            return finish(frame.value, frame.source, frame.flag);
+            return finish(frame.value, frame.mutex, frame.locked);
         }
         Helpers.throwOnFailure(frame.value);
-        frame.source = mutex;
-        frame.flag = mutex.tryLock();
+        frame.mutex = mutex;
+        frame.locked = mutex.tryLock();
         frame.state = 1;
-        return runLocked(block, Boolean.valueOf(frame.flag), mutex, frame.flag, frame);
+        return runLocked(block, Boolean.valueOf(frame.locked), mutex, frame.locked, frame);
     }
 
     private static Object runLocked(BinaryFunction block, Object argument, Mutex mutex, boolean unlock, Continuation frame) {

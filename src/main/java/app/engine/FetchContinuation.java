@@ -20,7 +20,7 @@ public final class FetchContinuation extends ContinuationBase {
     public Object first;
     public Serializable key;
     public Object second;
-    public boolean flag;
+    public boolean locked;
 
     public final Store outer;
 

@@ -13,8 +13,8 @@ public final class LoadContinuation extends ContinuationBase {
     public Object value;
 
     public int state;
-    public Mutex source;
-    public Object item;
+    public Mutex mutex;
+    public Object block;
 
     public final Coordinator outer;
 

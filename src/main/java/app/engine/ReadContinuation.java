@@ -12,7 +12,7 @@ public final class ReadContinuation extends ContinuationBase {
     public Object result;
 
     public int state;
-    public Reader next;
+    public Reader reader;
 
     public final Reader outer;
 

@@ -34,11 +34,11 @@ public final class Reader {
             if (frame.result != null) {
                 return frame.result;
             }
-            reader = frame.next.next;
+            reader = frame.reader.next;
         }
         frame.state = 1;
         for (; reader != null; reader = reader.next) {
-            frame.next = reader;
+            frame.reader = reader;
             Object value = reader.source.invoke(reader, frame);
             if (value != null) {
                 return value;

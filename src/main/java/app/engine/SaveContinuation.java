@@ -13,8 +13,8 @@ public final class SaveContinuation extends ContinuationBase {
     public Object value;
 
     public int state;
-    public Mutex source;
-    public boolean flag;
+    public Mutex mutex;
+    public boolean locked;
 
     public final Coordinator outer;
 

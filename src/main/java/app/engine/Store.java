@@ -35,7 +35,7 @@ public final class Store {
             if (!(store.state instanceof EmptyState)) {
                 return store.state;
             }
-            frame.flag = locked;
+            frame.locked = locked;
             frame.state = 1;
             value = locked ? store.reader.read(frame)
                     : store.coordinator.load((argument, continuation) -> store.reader.read((Continuation) continuation), frame);
