@@ -133,7 +133,6 @@ public final class EventRouter implements MediaEventListener, DrmEventListener, 
     }
 
     public EventRouter(Scope scope, CompletionHandler onComplete, MessageConsumer consumeMessage) {
-        UndeliveredHandler onUndelivered = UndeliveredHandler.INSTANCE;
         this.kind = 0;
         this.first = scope;
         this.second = consumeMessage;
@@ -143,7 +142,7 @@ public final class EventRouter implements MediaEventListener, DrmEventListener, 
         // otherwise nothing is registered.
         Job job = (Job) scope.getContext().get(Jobs.KEY);
         if (job != null) {
-            CompletionCallback callback = new CompletionCallback(onComplete, this, onUndelivered, 0);
+            CompletionCallback callback = new CompletionCallback(onComplete, this, UndeliveredHandler.INSTANCE, 0);
             ((JobImpl) job).invokeOnCompletion(false, true, callback);
         }
     }
@@ -245,7 +244,6 @@ public final class EventRouter implements MediaEventListener, DrmEventListener, 
     public static void putLatest(Object key, long timeMs, Map map) {
         if (map.containsKey(key)) {
             long existing = ((Long) map.get(key)).longValue();
-            int apiLevel = Util.API_LEVEL;
             timeMs = Math.max(timeMs, existing);
         }
         map.put(key, Long.valueOf(timeMs));
@@ -369,12 +367,11 @@ public final class EventRouter implements MediaEventListener, DrmEventListener, 
         if (limit - position > 0 && (buffer.data[position] & 0xff) == 120) {
             // The Inflater is created once and reused. The finally block resets it, so every call
             // starts a fresh stream.
-            if ((Inflater) this.fourth == null) {
+            if (this.fourth == null) {
                 this.fourth = new Inflater();
             }
             ParsableByteArray inflated = (ParsableByteArray) this.second;
             Inflater inflater = (Inflater) this.fourth;
-            int apiLevel = Util.API_LEVEL;
             int inputLength = buffer.limit - buffer.position;
             boolean inflatedOk = false;
             if (inputLength > 0) {
@@ -386,9 +383,7 @@ public final class EventRouter implements MediaEventListener, DrmEventListener, 
                 if (inflater == null) {
                     inflater = new Inflater();
                 }
-                byte[] input = buffer.data;
-                int inputPosition = buffer.position;
-                inflater.setInput(input, inputPosition, buffer.limit - inputPosition);
+                inflater.setInput(buffer.data, buffer.position, inputLength);
                 int outputLength = 0;
                 try {
                     while (true) {
@@ -416,23 +411,21 @@ public final class EventRouter implements MediaEventListener, DrmEventListener, 
                 }
             }
             if (inflatedOk) {
-                ParsableByteArray result = (ParsableByteArray) this.second;
-                byte[] resultData = result.data;
                 // From here on, sections are read from the inflated bytes.
-                buffer.reset(result.limit, resultData);
+                buffer.reset(inflated.limit, inflated.data);
             }
         }
-        CueBuilder builder = (CueBuilder) this.third;
+        CueBuilder cueBuilder = (CueBuilder) this.third;
         // The builder is cleared on every call, so a partly built cue from an earlier call is
         // never completed by this one.
-        builder.planeWidth = 0;
-        builder.planeHeight = 0;
-        builder.bitmapX = 0;
-        builder.bitmapY = 0;
-        builder.bitmapWidth = 0;
-        builder.bitmapHeight = 0;
-        builder.bitmapData.resetTo(0);
-        builder.colorsSet = false;
+        cueBuilder.planeWidth = 0;
+        cueBuilder.planeHeight = 0;
+        cueBuilder.bitmapX = 0;
+        cueBuilder.bitmapY = 0;
+        cueBuilder.bitmapWidth = 0;
+        cueBuilder.bitmapHeight = 0;
+        cueBuilder.bitmapData.resetTo(0);
+        cueBuilder.colorsSet = false;
         ArrayList cues = new ArrayList();
         while (true) {
             int bufferLimit = buffer.limit;
@@ -440,7 +433,6 @@ public final class EventRouter implements MediaEventListener, DrmEventListener, 
             if (bufferLimit - buffer.position < 3) {
                 break;
             }
-            CueBuilder cueBuilder = (CueBuilder) this.third;
             int sectionType = buffer.readUnsignedByte();
             int sectionLength = buffer.readUnsignedShort();
             int nextSectionPosition = buffer.position + sectionLength;
@@ -540,13 +532,11 @@ public final class EventRouter implements MediaEventListener, DrmEventListener, 
                     }
                     cue = null;
                 } else {
-                    int planeWidth = cueBuilder.planeWidth;
                     ParsableByteArray bitmapData = cueBuilder.bitmapData;
-                    int bitmapLimit;
                     // A cue is built only when plane and bitmap sizes are nonzero, every announced
                     // bitmap byte has arrived and a color table was loaded.
-                    if (planeWidth != 0 && cueBuilder.planeHeight != 0 && cueBuilder.bitmapWidth != 0 && cueBuilder.bitmapHeight != 0
-                            && (bitmapLimit = bitmapData.limit) != 0 && bitmapData.position == bitmapLimit && cueBuilder.colorsSet) {
+                    if (cueBuilder.planeWidth != 0 && cueBuilder.planeHeight != 0 && cueBuilder.bitmapWidth != 0 && cueBuilder.bitmapHeight != 0
+                            && bitmapData.limit != 0 && bitmapData.position == bitmapData.limit && cueBuilder.colorsSet) {
                         bitmapData.setPosition(0);
                         int pixelCount = cueBuilder.bitmapWidth * cueBuilder.bitmapHeight;
                         int[] pixels = new int[pixelCount];
@@ -635,12 +625,8 @@ public final class EventRouter implements MediaEventListener, DrmEventListener, 
             while (true) {
                 if (index < candidates.size()) {
                     BaseUrl candidate = (BaseUrl) candidates.get(index);
-                    int candidatePriority = candidate.priority;
-                    if (priority == candidatePriority) {
-                        Integer weight = candidate.weight;
-                        selected = candidate;
-                        String serviceLocation = selected.serviceLocation;
-                        key.add(new Pair(serviceLocation, weight));
+                    if (priority == candidate.priority) {
+                        key.add(new Pair(candidate.serviceLocation, candidate.weight));
                         index++;
                         continue;
                     } else if (key.size() == 1) {
@@ -681,7 +667,7 @@ public final class EventRouter implements MediaEventListener, DrmEventListener, 
         } else {
             selected = (BaseUrl) Helpers.firstOrDefault(candidates, null);
         }
-        return (BaseUrl) selected;
+        return selected;
     }
 
     @Override
@@ -703,10 +689,9 @@ public final class EventRouter implements MediaEventListener, DrmEventListener, 
      */
     public final MediaLoadData adjustTimes(MediaLoadData mediaLoadData, MediaPeriodId mediaPeriodId) {
         CompositeSource compositeSource = (CompositeSource) this.fourth;
-        long startTimeMs = mediaLoadData.mediaStartTimeMs;
         Object childId = this.first;
-        long adjustedStartMs = compositeSource.mapMediaTime(childId, startTimeMs);
-        long adjustedEndMs = ((CompositeSource) this.fourth).mapMediaTime(childId, mediaLoadData.mediaEndTimeMs);
+        long adjustedStartMs = compositeSource.mapMediaTime(childId, mediaLoadData.mediaStartTimeMs);
+        long adjustedEndMs = compositeSource.mapMediaTime(childId, mediaLoadData.mediaEndTimeMs);
         return (adjustedStartMs == mediaLoadData.mediaStartTimeMs && adjustedEndMs == mediaLoadData.mediaEndTimeMs) ? mediaLoadData : new MediaLoadData(mediaLoadData.dataType, mediaLoadData.trackType, mediaLoadData.trackFormat, mediaLoadData.trackSelectionReason, mediaLoadData.trackSelectionData, adjustedStartMs, adjustedEndMs);
     }
 
@@ -743,15 +728,10 @@ public final class EventRouter implements MediaEventListener, DrmEventListener, 
     public final void setHandler(MessageHandler handler) {
         TaskQueue taskQueue = (TaskQueue) this.fourth;
         BinaryMessenger messenger = (BinaryMessenger) this.first;
-        HandlerAdapter adapter = null;
         if (taskQueue != null) {
             messenger.setQueuedMessageHandler((String) this.second, handler != null ? new HandlerAdapter(this, handler) : null, taskQueue);
         } else {
-            Object channelName = this.second;
-            if (handler != null) {
-                adapter = new HandlerAdapter(this, handler);
-            }
-            messenger.setMessageHandler((String) channelName, adapter);
+            messenger.setMessageHandler((String) this.second, handler != null ? new HandlerAdapter(this, handler) : null);
         }
     }
 

@@ -2,7 +2,6 @@ package app.engine;
 
 import coroutines.Continuation;
 import functions.BinaryFunction;
-import intrinsics.SuspendState;
 import lang.Unit;
 import runtime.Helpers;
 import suspend.LambdaBase;
@@ -14,11 +13,8 @@ public final class SuspendLambda extends LambdaBase implements BinaryFunction {
 
     @Override
     public final Object invoke(Object collector, Object completion) {
-        Continuation continuation = (Continuation) completion;
-        SuspendLambda lambda = new SuspendLambda(continuation);
-        Unit unit = Unit.INSTANCE;
-        lambda.invokeSuspend(unit);
-        return unit;
+        new SuspendLambda((Continuation) completion).invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -32,10 +28,7 @@ public final class SuspendLambda extends LambdaBase implements BinaryFunction {
      */
     @Override
     public final Object invokeSuspend(Object result) {
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-
         Helpers.throwOnFailure(result);
-
         return Unit.INSTANCE;
     }
 }
