@@ -2,6 +2,7 @@ package app.engine;
 
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.util.Pair;
@@ -576,7 +577,7 @@ public final class EventRouter implements MediaEventListener, DrmEventListener, 
                         // Position and size are fractions of the plane: bitmapX 480 on a 1920-wide
                         // plane gives 0.25.
                         cue = new Cue(null, null, null, bitmap, bitmapY / planeHeightF, 0, 0, bitmapX / planeWidthF, 0, Integer.MIN_VALUE,
-                                -3.4028235E38F, widthFraction, heightFraction, false, -16777216, Integer.MIN_VALUE, 0.0F);
+                                -Float.MAX_VALUE, widthFraction, heightFraction, false, Color.BLACK, Integer.MIN_VALUE, 0.0F);
                     } else {
                         cue = null;
                     }
